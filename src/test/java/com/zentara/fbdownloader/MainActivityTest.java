@@ -3,6 +3,7 @@ package com.zentara.fbdownloader;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -11,7 +12,6 @@ import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -29,6 +29,8 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.videoList);
         assertEquals(2, grid.getChildCount());
+        // one 100dp column for each 100dp of the 320dp wide screen
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         grid.getChildAt(1).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
