@@ -1,7 +1,9 @@
 package com.zentara.fbdownloader;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -26,6 +28,20 @@ public class WebActivity extends AppCompatActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.addJavascriptInterface(new FBDownload(this), "FBDownloader");
         binding.webView.setWebViewClient(new WebViewClient() {
+            // only Facebook's pages stay in the view, where they can call FBDownloader:
+            // a link to another site opens in the browser
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                String host = uri.getHost();
+                if (!url.startsWith("http") || host == null || host.equals("facebook.com")
+                        || host.endsWith(".facebook.com")) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 view.evaluateJavascript(VIDEO_SCRIPT, null);

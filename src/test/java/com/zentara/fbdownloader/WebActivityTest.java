@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,18 @@ public class WebActivityTest extends AppTest {
         Intent watch = shadowOf(web).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(VIDEO, watch.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void onlyFacebookStaysInTheViewAndOtherSitesOpenInTheBrowser() {
+        WebView webView = (WebView) web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.facebook.com/watch/"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://facebook.com.example.org/"));
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://facebook.com.example.org/", browser.getDataString());
     }
 
     @Test
