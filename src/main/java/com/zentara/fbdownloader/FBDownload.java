@@ -73,6 +73,7 @@ public class FBDownload {
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                                    PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }

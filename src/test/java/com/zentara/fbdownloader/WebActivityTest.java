@@ -1,18 +1,24 @@
 package com.zentara.fbdownloader;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.karumi.dexter.DexterActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +28,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +87,24 @@ public class WebActivityTest extends AppTest {
         Intent watch = shadowOf(web).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(VIDEO, watch.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void aTapAfterADenialAsksForStorageAgain() {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadowOf(web.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        fbDownload.getVideo(VIDEO, "clip");
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        assertNotNull(request);
+        grantStorage();
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
