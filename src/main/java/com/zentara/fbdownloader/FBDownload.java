@@ -24,7 +24,6 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.EmptyStackException;
 
 public class FBDownload {
 
@@ -127,7 +126,7 @@ public class FBDownload {
             DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
             Toast.makeText(mContext, "Video is Downloading", Toast.LENGTH_SHORT).show();
-        } catch (EmptyStackException ex) {
+        } catch (IllegalArgumentException ex) {
             Log.e("Error", ex.getMessage());
             Toast.makeText(mContext, "Download Failed", Toast.LENGTH_SHORT).show();
         }

@@ -56,8 +56,8 @@ public class WebActivityTest extends AppTest {
         fbDownload = (FBDownload) page.getJavascriptInterface("FBDownloader");
     }
 
-    private AlertDialog offer(String name) {
-        fbDownload.getVideo(VIDEO, name);
+    private AlertDialog offer(String url, String name) {
+        fbDownload.getVideo(url, name);
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -76,14 +76,14 @@ public class WebActivityTest extends AppTest {
 
     @Test
     public void aVideoOnThePageCanBeDownloadedOrWatched() {
-        press(offer("clip"), DialogInterface.BUTTON_NEGATIVE);
+        press(offer(VIDEO, "clip"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, downloads().getRequestCount());
         File target = new File(Environment.getExternalStorageDirectory(), "Download/clip.mp4");
         assertEquals(Uri.fromFile(target), shadowOf(downloads().getRequest(0)).getDestination());
         assertEquals(Uri.parse(VIDEO), shadowOf(downloads().getRequest(0)).getUri());
         assertEquals("Video is Downloading", ShadowToast.getTextOfLatestToast());
 
-        press(offer("clip"), DialogInterface.BUTTON_POSITIVE);
+        press(offer(VIDEO, "clip"), DialogInterface.BUTTON_POSITIVE);
         Intent watch = shadowOf(web).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(VIDEO, watch.getStringExtra("video_url"));
@@ -121,14 +121,19 @@ public class WebActivityTest extends AppTest {
 
     @Test
     public void cancelClosesTheDialogAndDoesNothing() {
-        press(offer("clip"), DialogInterface.BUTTON_NEUTRAL);
+        press(offer(VIDEO, "clip"), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(0, downloads().getRequestCount());
         assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     @Test
-    public void aNameLeadingOutOfDownloadFails() {
-        press(offer("../clip"), DialogInterface.BUTTON_NEGATIVE);
+    public void aNameLeadingOutOfDownloadOrAVideoOnlyThePageHoldsFails() {
+        press(offer(VIDEO, "../clip"), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, downloads().getRequestCount());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        press(offer("blob:https://m.facebook.com/1", "clip"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, downloads().getRequestCount());
         assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
