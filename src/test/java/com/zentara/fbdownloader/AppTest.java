@@ -2,6 +2,7 @@ package com.zentara.fbdownloader;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -11,15 +12,19 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
+import com.karumi.dexter.DexterActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as Android does, over a device MediaStore that holds the test's videos. */
@@ -85,11 +90,23 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Gives the storage request that the screen's Dexter puts to Android the user's answer. */
+    static void answerStorage(Activity screen, int result) {
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{result});
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Menu optionsMenu(android.app.Activity activity) {
+    static Menu optionsMenu(Activity activity) {
         return ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
     }
 }

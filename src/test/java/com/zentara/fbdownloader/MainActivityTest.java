@@ -1,6 +1,5 @@
 package com.zentara.fbdownloader;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.GridLayoutManager;
@@ -8,11 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.karumi.dexter.DexterActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
@@ -47,13 +43,7 @@ public class MainActivityTest extends AppTest {
     public void deniedStorageLeavesTheGridEmptyAndOffersSettings() {
         videos.add("/sdcard/Download/first.mp4");
         MainActivity main = startMain();
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        answerStorage(main, PackageManager.PERMISSION_DENIED);
 
         assertNull(((RecyclerView) main.findViewById(R.id.videoList)).getAdapter());
         TextView text = (TextView) main.findViewById(android.support.design.R.id.snackbar_text);

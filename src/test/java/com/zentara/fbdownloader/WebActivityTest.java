@@ -12,13 +12,10 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.karumi.dexter.DexterActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +25,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,15 +91,7 @@ public class WebActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
         shadowOf(web.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
         fbDownload.getVideo(VIDEO, "clip");
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
-                shadowOf(web).getNextStartedActivity()).setup().get();
-        idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-        assertNotNull(request);
-        grantStorage();
-        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
+        answerStorage(web, PackageManager.PERMISSION_GRANTED);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
