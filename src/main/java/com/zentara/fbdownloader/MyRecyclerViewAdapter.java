@@ -20,12 +20,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     private ArrayList<HashMap<String, String>> mData;
-    private final Context contxt;
+    private final Context mContext;
 
     // data is passed into the constructor
     MyRecyclerViewAdapter(Context context, ArrayList<HashMap<String, String>> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.contxt = context;
+        this.mContext = context;
         this.mData = data;
     }
 
@@ -41,7 +41,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         String data = mData.get(position).get("data");
         RequestOptions options = new RequestOptions();
-        Glide.with(contxt)
+        Glide.with(mContext)
                 .setDefaultRequestOptions(options.centerCrop())
                 .load(data)
                 .into(holder.gridItemBinding.videoImage);
