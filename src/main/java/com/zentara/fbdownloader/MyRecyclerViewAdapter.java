@@ -65,7 +65,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         @Override
         public void onClick(View view) {
-            if (mClickListener != null && getAdapterPosition() > -1) {
+            if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mClickListener.onItemClick(view, getAdapterPosition(), mData.get(getAdapterPosition()).get("data"));
             }
         }
