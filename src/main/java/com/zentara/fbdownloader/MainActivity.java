@@ -65,10 +65,10 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view); // item position
-                int mColumn = position % column;
+                int itemColumn = position % column;
 
-                outRect.left = space - mColumn * space / column;
-                outRect.right = (mColumn + 1) * space / column;
+                outRect.left = space - itemColumn * space / column;
+                outRect.right = (itemColumn + 1) * space / column;
                 if (position < column) outRect.top = space;
                 outRect.bottom = space;
             }
