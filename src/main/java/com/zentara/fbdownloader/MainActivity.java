@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void bind() {
-        ArrayList<HashMap<String, String>> vdos = getAllVideos();
-        MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(this, vdos);
+        ArrayList<HashMap<String, String>> videos = getAllVideos();
+        MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(this, videos);
         adapter.setClickListener(this);
         binding.videoList.setAdapter(adapter);
     }
@@ -146,8 +146,8 @@ public class MainActivity extends AppCompatActivity implements
 
     private ArrayList<HashMap<String, String>> getAllVideos() {
         CursorLoader cursorLoader;
-        ArrayList<HashMap<String, String>> vdoList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> song;
+        ArrayList<HashMap<String, String>> videos = new ArrayList<HashMap<String, String>>();
+        HashMap<String, String> video;
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE};
         String selection = MediaStore.Video.Media.DATA + " like?";
         String[] selectionArgs = new String[]{"%Download%"};
@@ -156,16 +156,16 @@ public class MainActivity extends AppCompatActivity implements
 
         Cursor c = cursorLoader.loadInBackground();
         while (c.moveToNext()) {
-            song = new HashMap<>();
+            video = new HashMap<>();
 
-            song.put("id", c.getString(0));
-            song.put("data", c.getString(1));
-            song.put("display_name", c.getString(2));
-            song.put("size", c.getString(3));
+            video.put("id", c.getString(0));
+            video.put("data", c.getString(1));
+            video.put("display_name", c.getString(2));
+            video.put("size", c.getString(3));
 
-            vdoList.add(song);
+            videos.add(video);
         }
-        return vdoList;
+        return videos;
     }
 
     @Override
