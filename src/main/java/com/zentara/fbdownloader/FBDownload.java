@@ -112,8 +112,7 @@ public class FBDownload {
                     File.separator + "Download" + File.separator;
             File folder = new File(folderPath);
             if (!folder.exists()) {
-                File wallpaperDirectory = new File(folderPath);
-                wallpaperDirectory.mkdir();
+                folder.mkdir();
             }
             File destination = new File(folderPath, fileName + ".mp4");
             if (!isInFolder(folder, destination)) {
