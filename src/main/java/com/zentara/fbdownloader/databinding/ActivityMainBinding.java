@@ -21,8 +21,8 @@ public class ActivityMainBinding extends ViewDataBinding {
         super(root);
         root.setTag(null);
         parent = (LinearLayout) root;
-        browse = (Button) root.findViewById(R.id.browse);
-        videoList = (RecyclerView) root.findViewById(R.id.videoList);
-        adView = (AdView) root.findViewById(R.id.adView);
+        browse = root.findViewById(R.id.browse);
+        videoList = root.findViewById(R.id.videoList);
+        adView = root.findViewById(R.id.adView);
     }
 }

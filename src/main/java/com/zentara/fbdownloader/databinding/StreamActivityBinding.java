@@ -16,7 +16,7 @@ public class StreamActivityBinding extends ViewDataBinding {
     public StreamActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(root);
         root.setTag(null);
-        myVideo = (VideoView) root.findViewById(R.id.myVideo);
-        adView = (AdView) root.findViewById(R.id.adView);
+        myVideo = root.findViewById(R.id.myVideo);
+        adView = root.findViewById(R.id.adView);
     }
 }

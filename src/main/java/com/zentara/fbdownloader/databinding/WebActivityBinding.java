@@ -17,6 +17,6 @@ public class WebActivityBinding extends ViewDataBinding {
         super(root);
         root.setTag(null);
         parent = (FrameLayout) root;
-        webView = (WebView) root.findViewById(R.id.webView);
+        webView = root.findViewById(R.id.webView);
     }
 }
