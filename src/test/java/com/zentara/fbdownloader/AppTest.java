@@ -1,8 +1,8 @@
 package com.zentara.fbdownloader;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
